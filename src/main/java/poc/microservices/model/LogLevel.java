@@ -1,0 +1,5 @@
+package poc.microservices.model;
+
+public enum LogLevel {
+	DEBUG, INFO, WARN, ERROR
+}
