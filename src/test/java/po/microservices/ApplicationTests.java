@@ -3,6 +3,8 @@ package po.microservices;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.mockito.Mockito.verify;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -59,6 +61,18 @@ public class ApplicationTests {
 	@Test
 	public void registersWithDiscoveryServer() {
 		assertThat(discoveryClient.getInstances("customer-inventory")).extracting("port").contains(port);
+	}
+
+	@Test
+	public void mainTakesCommandLineArguments() throws Exception {
+		int freePort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			freePort = socket.getLocalPort();
+		}
+		Application.main(new String[] { "--server.port=" + freePort });
+		ResponseEntity<Node> response = rest.postForEntity("http://localhost:" + freePort
+				+ "/customer-inventory/getTargetNode", node(), Node.class);
+		assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
 	}
 
 	@Test
