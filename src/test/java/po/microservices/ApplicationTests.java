@@ -3,8 +3,6 @@ package po.microservices;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.mockito.Mockito.verify;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,6 +20,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.SocketUtils;
 
 import poc.microservices.model.LogLevel;
 import poc.microservices.model.Node;
@@ -64,11 +63,8 @@ public class ApplicationTests {
 	}
 
 	@Test
-	public void mainTakesCommandLineArguments() throws Exception {
-		int freePort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			freePort = socket.getLocalPort();
-		}
+	public void mainTakesCommandLineArguments() {
+		int freePort = SocketUtils.findAvailableTcpPort();
 		Application.main(new String[] { "--server.port=" + freePort });
 		ResponseEntity<Node> response = rest.postForEntity("http://localhost:" + freePort
 				+ "/customer-inventory/getTargetNode", node(), Node.class);
