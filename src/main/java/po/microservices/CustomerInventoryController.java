@@ -62,7 +62,7 @@ public class CustomerInventoryController {
 	 * Behaves the same as getParentNodes: the response is a list holding only the request node.
 	 */
 	@RequestMapping(value = "/getChildNodes", method = RequestMethod.POST)
-	public ResponseEntity<?> getTargetNodes(@RequestBody Node node) {
+	public ResponseEntity<?> getChildNodes(@RequestBody Node node) {
 
 		logger.info("received target node for " + new Gson().toJson(node));
 
